@@ -1,0 +1,4 @@
+package com.britebex;
+
+public final class BuildConfig {
+}

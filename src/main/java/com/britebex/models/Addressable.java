@@ -1,0 +1,5 @@
+package com.britebex.models;
+
+public interface Addressable {
+
+}
