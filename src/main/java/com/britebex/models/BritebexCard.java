@@ -31,9 +31,9 @@ public class BritebexCard implements Addressable, Tender {
             } else if (first == '5' && second >= '1' && second <= '5') {
                 mCardBrand = "MASTERCARD";
             } else if (first == '3' && second >= '4' && second <= '7') {
-                mCardBrand = "DISCOVER";
-            } else if ((first == '6' && second == '5') || aNumber.substring(0, 4).equals("6011")) {
                 mCardBrand = "AMERICAN EXPRESS";
+            } else if ((first == '6' && second == '5') || aNumber.substring(0, 4).equals("6011")) {
+                mCardBrand = "DISCOVER";
             }
         }
     }
