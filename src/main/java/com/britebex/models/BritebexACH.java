@@ -95,9 +95,9 @@ public class BritebexACH implements Addressable, Tender {
         aMap.put("ach_account_type", mAchType);
         aMap.put("bank_account_number", mAccountNumber);
         aMap.put("bank_routing_number", mRoutingNumber);
-        aMap.put("check_number", mCheckNumber);
-        aMap.put("ach_sec_code", mSecCode);
-        aMap.put("ach_opcode", mOpCode);
+        RequestUtils.optional(aMap, "check_number", mCheckNumber);
+        RequestUtils.optional(aMap, "ach_sec_code", mSecCode);
+        RequestUtils.optional(aMap, "ach_opcode", mOpCode);
 
         if (mAddress != null) {
             mAddress.apply(aMap);

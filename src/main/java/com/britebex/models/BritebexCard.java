@@ -152,10 +152,10 @@ public class BritebexCard implements Addressable, Tender {
     public void apply(Map<String, String> aMap) throws VolleyError {
         validate();
         aMap.put("tender_type", getType());
-        aMap.put("card_type", mCardBrand);
+        RequestUtils.optional(aMap, "card_type", mCardBrand);
         RequestUtils.optional(aMap, "card_number", mCardNumber);
         RequestUtils.optional(aMap, "card_cvc", mCardCVC);
-        aMap.put("card_expiration", mCardExpiration);
+        RequestUtils.optional(aMap, "card_expiration", mCardExpiration);
         if (mAddress != null) {
             mAddress.apply(aMap);
         }
