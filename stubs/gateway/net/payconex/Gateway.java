@@ -164,6 +164,7 @@ public class Gateway extends Dispatcher {
             case "FORCE":
                 if (aForm.get("authorization_code") == null)
                     throw new Refusal(400, "The authorization_code field is required");
+                // a FORCE takes its tender as a SALE does
             case "SALE":
             case "AUTHORIZATION":
             case "CREDIT":

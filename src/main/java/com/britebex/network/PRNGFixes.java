@@ -18,9 +18,6 @@ public final class PRNGFixes {
 
     private static final String URANDOM = "/dev/urandom";
 
-    private PRNGFixes() {
-    }
-
     /**
      * Applies the fixes on API 16 to 18; any other API level returns at once.
      *
