@@ -99,6 +99,11 @@ public abstract class GatewayTestBase {
 		return (T) mValue;
 	}
 
+	protected BritebexTransaction sale(double aAmount) throws InterruptedException {
+		mGateway.postSale(card("4111111111111111"), aAmount, mOnTransaction);
+		return await();
+	}
+
 	protected static BritebexCard card(String aNumber) {
 		BritebexCard card = new BritebexCard();
 		card.setCardNumber(aNumber);

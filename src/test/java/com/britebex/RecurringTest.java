@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.britebex.models.BritebexTransaction;
 import com.britebex.models.RecurringPaymentStatus;
 import com.britebex.models.RecurringSchedule;
 import com.britebex.models.RecurringTransaction;
@@ -15,13 +14,8 @@ public class RecurringTest extends GatewayTestBase {
 
 	private static final long START = Britebex.getTimestampFrom("2027-01-15");
 
-	private String saleToken() throws Exception {
-		mGateway.postSale(card("4111111111111111"), 10.0, mOnTransaction);
-		return this.<BritebexTransaction> await().getToken();
-	}
-
 	private RecurringTransaction create() throws Exception {
-		mGateway.createRecurringPayment(saleToken(), 10.0, RecurringSchedule.MONTHLY_1, 12, START, "Dues",
+		mGateway.createRecurringPayment(sale(10.0).getToken(), 10.0, RecurringSchedule.MONTHLY_1, 12, START, "Dues",
 				mOnRecurring);
 		return await();
 	}
@@ -40,7 +34,7 @@ public class RecurringTest extends GatewayTestBase {
 
 	@Test
 	public void setupRecurringPayment() throws Exception {
-		mGateway.setupRecurringPayment(saleToken(), 5.0, RecurringSchedule.WEEKLY_FRI, null, START, "Weekly",
+		mGateway.setupRecurringPayment(sale(10.0).getToken(), 5.0, RecurringSchedule.WEEKLY_FRI, null, START, "Weekly",
 				mOnRecurring);
 		RecurringTransaction recurring = await();
 		assertNull(mError);

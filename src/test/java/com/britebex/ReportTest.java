@@ -25,11 +25,6 @@ public class ReportTest extends GatewayTestBase {
 	@Rule
 	public TemporaryFolder mFolder = new TemporaryFolder();
 
-	private String cardSale() throws Exception {
-		mGateway.postSale(card("4111111111111111"), 6.0, mOnTransaction);
-		return this.<BritebexTransaction> await().getToken();
-	}
-
 	private List<String> history(Long aTransactionDate, Long aActionDate, String aTenderType) throws Exception {
 		mGateway.getTransactionHistory(aTransactionDate, aActionDate, aTenderType, mOnList);
 		List<String> ids = new ArrayList<String>();
@@ -46,7 +41,7 @@ public class ReportTest extends GatewayTestBase {
 		ach.setRoutingNumber("021000021");
 		mGateway.postSale(ach, 40.0, mOnTransaction);
 		String achSale = this.<BritebexTransaction> await().getToken();
-		String cardSale = cardSale();
+		String cardSale = sale(6.0).getToken();
 
 		List<String> ids = history(null, null, "ACH");
 		assertTrue(ids.contains(achSale));
@@ -55,7 +50,7 @@ public class ReportTest extends GatewayTestBase {
 
 	@Test
 	public void historyByTransactionDate() throws Exception {
-		String sale = cardSale();
+		String sale = sale(6.0).getToken();
 		long now = System.currentTimeMillis();
 		assertTrue(history(now, null, null).contains(sale));
 		assertFalse(history(now - DAY, null, null).contains(sale));
@@ -63,10 +58,10 @@ public class ReportTest extends GatewayTestBase {
 
 	@Test
 	public void historyByActionDate() throws Exception {
-		String settled = cardSale();
+		String settled = sale(6.0).getToken();
 		mGateway.settleBatchTransactions(mOnSuccess);
 		await();
-		String open = cardSale();
+		String open = sale(6.0).getToken();
 
 		List<String> ids = history(null, System.currentTimeMillis(), null);
 		assertTrue(ids.contains(settled));
@@ -75,7 +70,7 @@ public class ReportTest extends GatewayTestBase {
 
 	@Test
 	public void yesterdaysTransactionsAreAll() throws Exception {
-		String sale = cardSale();
+		String sale = sale(6.0).getToken();
 		mGateway.getYesterdaysTransactions(mOnList);
 		List<BritebexTransaction> all = await();
 		assertEquals(sale, all.get(all.size() - 1).getToken());
@@ -83,7 +78,7 @@ public class ReportTest extends GatewayTestBase {
 
 	@Test
 	public void transactionReportInCsv() throws Exception {
-		String sale = cardSale();
+		String sale = sale(6.0).getToken();
 		mGateway.getTransactionReport("csv", null, null, null, mOnReport);
 		String[] lines = this.<String> await().split("\n");
 		assertNull(mError);
@@ -93,7 +88,7 @@ public class ReportTest extends GatewayTestBase {
 
 	@Test
 	public void saveTransactionReport() throws Exception {
-		String sale = cardSale();
+		String sale = sale(6.0).getToken();
 		File file = mFolder.newFile();
 		mGateway.saveTransactionReport("csv", file, null, null, null, mOnSuccess);
 		assertTrue(this.<Boolean> await());

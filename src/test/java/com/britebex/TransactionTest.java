@@ -16,11 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class TransactionTest extends GatewayTestBase {
 
-	private BritebexTransaction sale(double aAmount) throws Exception {
-		mGateway.postSale(card("4111111111111111"), aAmount, mOnTransaction);
-		return await();
-	}
-
 	@Test
 	public void saleWithCard() throws Exception {
 		BritebexTransaction sale = sale(12.5);
