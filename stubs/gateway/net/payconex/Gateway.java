@@ -134,8 +134,9 @@ public class Gateway extends Dispatcher {
         String type = String.valueOf(aForm.get("transaction_type"));
         if (type.equals("SETTLE-BATCH")) {
             int settled = 0;
+            String today = LocalDate.now(ZoneOffset.UTC).toString();
             for (Map<String, Object> record : mTransactions.values()) {
-                if (record.putIfAbsent("action_date", today()) == null)
+                if (record.putIfAbsent("action_date", today) == null)
                     settled++;
             }
             Map<String, Object> answer = new LinkedHashMap<>();
@@ -324,10 +325,6 @@ public class Gateway extends Dispatcher {
 
     private String newId() {
         return String.valueOf(++mLastId);
-    }
-
-    private static String today() {
-        return LocalDate.now(ZoneOffset.UTC).toString();
     }
 
     private static String decode(String aText) {
