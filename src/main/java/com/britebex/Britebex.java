@@ -626,7 +626,9 @@ public class Britebex {
 								os.write(aBody.getBytes());
 								os.flush();
 								os.close();
-							} catch (Exception ignore) {
+							} catch (Exception e) {
+								aHandler.onResponse(false, new BritebexError(0, e.getMessage()));
+								return;
 							}
 							aHandler.onResponse(true, aErr);
 						} else {

@@ -93,6 +93,10 @@ public class ReportTest extends GatewayTestBase {
 		mGateway.saveTransactionReport("csv", file, null, null, null, mOnSuccess);
 		assertTrue(this.<Boolean> await());
 		assertTrue(new String(Files.readAllBytes(file.toPath())).contains(sale + ",SALE,"));
+
+		mGateway.saveTransactionReport("csv", new File("/dev/full"), null, null, null, mOnSuccess);
+		assertFalse(this.<Boolean> await());
+		assertEquals("No space left on device", mError.getMessage());
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public class BritebexCard implements Addressable, Tender {
         // Pads short (masked) numbers to 16 characters with leading 'X'
         if (mCardNumber != null && mCardNumber.length() < 16) {
             int times = 16 - mCardNumber.length();
-            mCardNumber =  new String(new char[times]).replace("\0", "X") + mCardNumber;
+            return new String(new char[times]).replace("\0", "X") + mCardNumber;
         }
 
         return mCardNumber;

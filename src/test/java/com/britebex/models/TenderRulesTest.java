@@ -56,6 +56,13 @@ public class TenderRulesTest {
         assertEquals("4111111111111111", card.getCardNumber());
         card.setCardNumber("41");
         assertNull(card.getLastFour());
+
+        card.setCardNumber("378282246310005");
+        card.setCardExpiration("1230");
+        assertEquals("X378282246310005", card.getCardNumber());
+        Map<String, String> form = new HashMap<String, String>();
+        card.apply(form);
+        assertEquals("378282246310005", form.get("card_number"));
     }
 
     @Test
