@@ -148,8 +148,7 @@ public class Britebex {
 		Log.d("Context Protocol", sslContext.getProtocol());
 		KeyManager[] keyManagers = keyManagerFactory.getKeyManagers();
 		sslContext.init(keyManagers, null, new SecureRandom());
-		SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-		return sslSocketFactory;
+		return sslContext.getSocketFactory();
 	}
 
 	/**

@@ -76,8 +76,7 @@ public class BritebexTransactionInfo implements JacksonReader {
         mAuthorizationMsg = aNode.path("authorization_message").asText();
         mCashier = aNode.path("cashier").asText();
 
-        String time = aNode.path("transaction_timestamp").asText();
-        mCreated = getTimestampFrom(time);
+        mCreated = getTimestampFrom(aNode.path("transaction_timestamp").asText());
     }
 
     // Falls back to the current time when the timestamp cannot be parsed

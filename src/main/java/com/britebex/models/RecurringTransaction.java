@@ -156,8 +156,7 @@ public class RecurringTransaction implements JacksonReader, Mappable {
         this.mDescription = node.path("recurring_schedule_description").asText();
         this.mLabel = node.path("label").asText();
 
-        String time = node.path("start_date").asText();
-        mStartDate = Britebex.getTimestampFrom(time);
+        mStartDate = Britebex.getTimestampFrom(node.path("start_date").asText());
         mNextPaymentDate =
                 Britebex.getTimestampFrom(node.path("next_recurring_payment_date").asText());
     }

@@ -23,8 +23,7 @@ public class RSApiRawRequest extends Request<BritebexResponse<String>> implement
     }
 
     public static String getUrl(BritebexRequest.Server aServer) {
-        String url = "https://" + aServer.toString() + "/api/rsapi/3.8";
-        return url;
+        return "https://" + aServer.toString() + "/api/rsapi/3.8";
     }
 
     @Override

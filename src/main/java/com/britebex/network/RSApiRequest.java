@@ -18,8 +18,7 @@ public class RSApiRequest extends ReaderArrayRequest<BritebexTransaction> implem
     }
 
     public static String getUrl(BritebexRequest.Server aServer) {
-        String url = "https://" + aServer.toString() + "/api/rsapi/3.8";
-        return url;
+        return "https://" + aServer.toString() + "/api/rsapi/3.8";
     }
 
     @Override

@@ -22,8 +22,7 @@ public class SLApiRequest extends JacksonReaderRequest<RecurringTransaction> imp
     }
 
     public static String getUrl(BritebexRequest.Server aServer) {
-        String url = "https://" + aServer.toString() + "/api/slapi/3.8";
-        return url;
+        return "https://" + aServer.toString() + "/api/slapi/3.8";
     }
 
 

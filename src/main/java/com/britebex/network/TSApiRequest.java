@@ -17,8 +17,7 @@ public class TSApiRequest<T extends JacksonReader> extends JacksonReaderRequest<
     }
 
     public static String getUrl(BritebexRequest.Server aServer) {
-        String url = "https://" + aServer.toString() + "/api/tsapi/3.8";
-        return url;
+        return "https://" + aServer.toString() + "/api/tsapi/3.8";
     }
 
     @Override
