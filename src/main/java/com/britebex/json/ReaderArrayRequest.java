@@ -65,12 +65,12 @@ public class ReaderArrayRequest<T extends JacksonReader> extends Request<Britebe
 
                 
                 ArrayList<T> results = new ArrayList<T>(root.path("transactions").size());
-                T result1 = null;
+                T result = null;
                 for (JsonNode object : root.path("transactions")) {
                     try {
-                        result1 = clazz.newInstance();
-                        result1.read(object);
-                        results.add(result1);
+                        result = clazz.newInstance();
+                        result.read(object);
+                        results.add(result);
                     } catch (Exception e) {}
                 }
                 
