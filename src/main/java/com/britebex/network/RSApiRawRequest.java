@@ -28,7 +28,7 @@ public class RSApiRawRequest extends Request<BritebexResponse<String>> implement
 
     @Override
     public Map<String, String> getParams() {
-        return mBody == null ? null : mBody;
+        return mBody;
     }
 
 

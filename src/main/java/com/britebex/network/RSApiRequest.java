@@ -23,7 +23,7 @@ public class RSApiRequest extends ReaderArrayRequest<BritebexTransaction> implem
 
     @Override
     public Map<String, String> getParams() {
-        return mBody == null ? null : mBody;
+        return mBody;
     }
 
 

@@ -28,7 +28,7 @@ public class SLApiRequest extends JacksonReaderRequest<RecurringTransaction> imp
 
     @Override
     public Map<String, String> getParams() {
-        return mBody == null ? null : mBody;
+        return mBody;
     }
 
 

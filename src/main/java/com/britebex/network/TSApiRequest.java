@@ -22,7 +22,7 @@ public class TSApiRequest<T extends JacksonReader> extends JacksonReaderRequest<
 
     @Override
     public Map<String, String> getParams() {
-        return mBody == null ? null : mBody;
+        return mBody;
     }
 
 
