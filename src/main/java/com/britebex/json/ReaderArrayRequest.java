@@ -17,8 +17,6 @@ import java.util.Map;
 
 public class ReaderArrayRequest<T extends JacksonReader> extends Request<BritebexResponse<List<T>>> {
 
-    private static final ObjectMapper sMapper = new ObjectMapper();
-
     public static ObjectMapper getMapper() {
         return JacksonReaderRequest.getMapper();
     }

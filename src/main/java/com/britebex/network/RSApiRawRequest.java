@@ -5,13 +5,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.britebex.models.BritebexError;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.Map;
 
 public class RSApiRawRequest extends Request<BritebexResponse<String>> implements BritebexRequest {
 
-    private static final ObjectMapper sMapper = new ObjectMapper();
     private final Response.Listener<BritebexResponse<String>> listener;
     private final Map<String, String> mBody;
 
