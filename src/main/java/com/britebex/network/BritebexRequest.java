@@ -23,6 +23,7 @@ public interface BritebexRequest {
         }
     }
 
-    public static final DefaultRetryPolicy RETRY_POLICY = new DefaultRetryPolicy(60000, 0, 1);
+    public static final DefaultRetryPolicy RETRY_POLICY = new DefaultRetryPolicy(60000, 0,
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
 }
