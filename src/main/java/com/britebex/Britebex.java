@@ -642,12 +642,12 @@ public class Britebex {
 	}
 
 	public static long getTimestampFrom(String aText) {
-		long l = 0;
+		long timestamp = 0;
 		try {
-			l = SDF.parse(aText, new ParsePosition(0)).getTime();
+			timestamp = SDF.parse(aText, new ParsePosition(0)).getTime();
 		} catch (Exception ignore) {
 		}
-		return l;
+		return timestamp;
 	}
 
 	/**
